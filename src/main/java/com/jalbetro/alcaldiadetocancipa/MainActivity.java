@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.IntentSender;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -57,6 +58,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
     TextView tvCopyright;
     boolean muestra;
     ExampleDialog exampleDialog = new ExampleDialog();
+    DonwloadCompleteReceiver donwloadCompleteReceiver = new DonwloadCompleteReceiver();
     private String PREFS_KEY = "mispreferencias";
 
     //Manejo actualizacion app
@@ -80,6 +82,14 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
         setContentView(R.layout.activity_main);
 
         FirebaseMessaging.getInstance().subscribeToTopic("TramiAppTocancipa");
+
+        // DownloadManager, another app, announces the downloads started from the web views
+        IntentFilter filtroDescargas = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(donwloadCompleteReceiver, filtroDescargas, Context.RECEIVER_EXPORTED);
+        } else {
+            registerReceiver(donwloadCompleteReceiver, filtroDescargas);
+        }
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         connectivityManager.getActiveNetworkInfo();
@@ -137,6 +147,12 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
             ivInstagram.setEnabled(false);
             ivTwitter.setEnabled(false);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(donwloadCompleteReceiver);
+        super.onDestroy();
     }
 
     public void saveValuePreference(Context context, Boolean muestra) {
@@ -413,7 +429,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
                     "}");
 
             Request request = new Request.Builder()
-                    .url("http://203.0.113.10:9892/api/Login/authenticate")
+                    .url(Ajustes.urlApiContribuyente() + "api/Login/authenticate")
                     .method("POST", body)
                     .addHeader("Content-Type", "application/json")
                     .build();
@@ -436,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
                     RequestBody bodyGuardar = RequestBody.create(mediaTypeGuardar, jsonCiudadano.toString());
 
                     Request requestGuardar = new Request.Builder()
-                            .url("http://203.0.113.10:9892/api/Contribuyente/GuardarContribuyente")
+                            .url(Ajustes.urlApiContribuyente() + "api/Contribuyente/GuardarContribuyente")
                             .method("POST", bodyGuardar)
                             .addHeader("Authorization", "Bearer " + token)
                             .addHeader("Content-Type", "application/json")
