@@ -54,6 +54,13 @@ public class ModalPqrd extends AppCompatDialogFragment {
             }
         });
 
+        ivCerrarPqrd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+            }
+        });
+
         tvLinkHabeasData = view.findViewById(R.id.tvLinkHabeasData);
 
         return builder.create();

@@ -282,7 +282,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             try{//inicio try
                 // CodigoEntidad comes from the launching intent and decides which entity's list
                 // the service returns.
-                URL url = new URL("https://servicios.example/ApiTramites/api/PQRD/ListTipoDocumento?CodigoEntidad="+CodigoEntidad);
+                URL url = new URL(Ajustes.urlApiPqrd() + "api/PQRD/ListTipoDocumento?CodigoEntidad="+CodigoEntidad);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -296,7 +296,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     result.append(line);
                 }
             }catch (Exception e) {
-                Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show());
             }finally {
                 urlConnection.disconnect();
             }
@@ -393,7 +393,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
 
             try{//inicio try
-                URL url = new URL("https://servicios.example/ApiTramites/api/PQRD/GetListGrupoInteresPQRD?CodigoEntidad="+CodigoEntidad);
+                URL url = new URL(Ajustes.urlApiPqrd() + "api/PQRD/GetListGrupoInteresPQRD?CodigoEntidad="+CodigoEntidad);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -405,7 +405,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     result.append(line);
                 }
             }catch (Exception e) {
-                Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show());
             }finally {
                 urlConnection.disconnect();
             }
@@ -489,7 +489,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
 
             try{//inicio try
-                URL url = new URL("https://servicios.example/ApiTramites/api/PQRD/ListDiscapacidadPQRD?CodigoEntidad="+CodigoEntidad);
+                URL url = new URL(Ajustes.urlApiPqrd() + "api/PQRD/ListDiscapacidadPQRD?CodigoEntidad="+CodigoEntidad);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -501,7 +501,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     result.append(line);
                 }
             }catch (Exception e) {
-                Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show());
             }finally {
                 urlConnection.disconnect();
             }
@@ -585,7 +585,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
 
             try{//inicio try
-                URL url = new URL("https://servicios.example/ApiTramites/api/PQRD/GetListGrupoEtnicoPQRD?CodigoEntidad="+CodigoEntidad);
+                URL url = new URL(Ajustes.urlApiPqrd() + "api/PQRD/GetListGrupoEtnicoPQRD?CodigoEntidad="+CodigoEntidad);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -597,7 +597,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     result.append(line);
                 }
             }catch (Exception e) {
-                Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show());
             }finally {
                 urlConnection.disconnect();
             }
@@ -680,7 +680,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
 
             try{//inicio try
-                URL url = new URL("https://servicios.example/ApiTramites/api/PQRD/ListGeneroPQRD?CodigoEntidad="+CodigoEntidad);
+                URL url = new URL(Ajustes.urlApiPqrd() + "api/PQRD/ListGeneroPQRD?CodigoEntidad="+CodigoEntidad);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -692,7 +692,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     result.append(line);
                 }
             }catch (Exception e) {
-                Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show());
             }finally {
                 urlConnection.disconnect();
             }
@@ -776,7 +776,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
 
             try{//inicio try
-                URL url = new URL("https://servicios.example/ApiTramites/api/PQRD/ListRangoEdadPQRD?CodigoEntidad="+CodigoEntidad);
+                URL url = new URL(Ajustes.urlApiPqrd() + "api/PQRD/ListRangoEdadPQRD?CodigoEntidad="+CodigoEntidad);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -788,7 +788,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     result.append(line);
                 }
             }catch (Exception e) {
-                Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show());
             }finally {
                 urlConnection.disconnect();
             }
@@ -872,7 +872,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
 
             try{//inicio try
-                URL url = new URL("https://servicios.example/ApiTramites/api/PQRD/ListActividadEconomicaPQRD?CodigoEntidad="+CodigoEntidad);
+                URL url = new URL(Ajustes.urlApiPqrd() + "api/PQRD/ListActividadEconomicaPQRD?CodigoEntidad="+CodigoEntidad);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -884,7 +884,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     result.append(line);
                 }
             }catch (Exception e) {
-                Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show());
             }finally {
                 urlConnection.disconnect();
             }
@@ -968,7 +968,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
 
             try{//inicio try
-                URL url = new URL("https://servicios.example/ApiTramites/api/PQRD/ListNivelEstractoPQRD?CodigoEntidad="+CodigoEntidad);
+                URL url = new URL(Ajustes.urlApiPqrd() + "api/PQRD/ListNivelEstractoPQRD?CodigoEntidad="+CodigoEntidad);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -980,7 +980,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     result.append(line);
                 }//FIN while
             }catch (Exception e) {
-                Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show());
             }finally {
                 urlConnection.disconnect();
             }
@@ -1064,7 +1064,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
 
             try{//inicio try
-                URL url = new URL("https://servicios.example/ApiTramites/api/PQRD/ListNivelSisbenPQRD?CodigoEntidad="+CodigoEntidad);
+                URL url = new URL(Ajustes.urlApiPqrd() + "api/PQRD/ListNivelSisbenPQRD?CodigoEntidad="+CodigoEntidad);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -1076,7 +1076,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     result.append(line);
                 }
             }catch (Exception e) {
-                Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show());
             }finally {
                 urlConnection.disconnect();
             }
@@ -1160,7 +1160,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
 
             try{//inicio try
-                URL url = new URL("https://servicios.example/ApiTramites/api/PQRD/ListEscolaridadPQRD?CodigoEntidad="+CodigoEntidad);
+                URL url = new URL(Ajustes.urlApiPqrd() + "api/PQRD/ListEscolaridadPQRD?CodigoEntidad="+CodigoEntidad);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -1172,7 +1172,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     result.append(line);
                 }
             }catch (Exception e) {
-                Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show());
             }finally {
                 urlConnection.disconnect();
             }
@@ -1257,7 +1257,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             StringBuilder result = new StringBuilder();
 
             try{//inicio try
-                URL url = new URL("https://servicios.example/ApiTramites/api/PQRD/ListVulnerabilidadPQRD?CodigoEntidad="+CodigoEntidad);
+                URL url = new URL(Ajustes.urlApiPqrd() + "api/PQRD/ListVulnerabilidadPQRD?CodigoEntidad="+CodigoEntidad);
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 BufferedInputStream in = new BufferedInputStream(urlConnection.getInputStream());
@@ -1269,7 +1269,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     result.append(line);
                 }
             }catch (Exception e) {
-                Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show();
+                runOnUiThread(() -> Toast.makeText(PqrdIdentificacionPasoDos.this, "Error:"+e.getMessage(), Toast.LENGTH_SHORT).show());
             }finally {
                 urlConnection.disconnect();
             }
