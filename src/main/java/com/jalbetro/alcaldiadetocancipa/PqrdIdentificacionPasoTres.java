@@ -78,7 +78,7 @@ public class PqrdIdentificacionPasoTres extends AppCompatActivity {
                 valor("idDepartamentoSeleccionado"), valor("idCiudadSeleccionada"), "AppMovil");
     }
 
-    /** Handler of the file button: sends the request. */
+    /** Handler of the Radicar button: files the request with the PQRD service. */
     public void RadicarPqrd(View v) {
         btnRadicarPqrd.setEnabled(false);
         new GuardarPqrd().execute(new Gson().toJson(construirPqrd()));
