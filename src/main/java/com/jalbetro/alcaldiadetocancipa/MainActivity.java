@@ -24,6 +24,8 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -63,6 +65,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
 
     //Manejo actualizacion app
     AppUpdateManager appUpdateManager;
+    ActivityResultLauncher<IntentSenderRequest> updateLauncher;
     private static final int REQUEST_UPDATE_CODE = 101;
 
     //Separar usuario por tipo de impuesto
@@ -241,7 +244,10 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
 
 
     public void openDialog() {
-        exampleDialog.show(getSupportFragmentManager(), "example dialog");
+        // A second tap while the dialog shows would add the same fragment again
+        if (!exampleDialog.isAdded()) {
+            exampleDialog.show(getSupportFragmentManager(), "example dialog");
+        }
 
     }
 
@@ -313,7 +319,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
                 TipoDocumento = "2";
             }
 
-            new Gel().execute(TipoDocumento, username, "", "", "", "", nombre, "899999428", correoe, telefonos, "");
+            new Gel().execute(TipoDocumento, username, "", "", "", "", nombre, "899999428", correo, telefonos, "");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -457,15 +463,29 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
                             .addHeader("Authorization", "Bearer " + token)
                             .addHeader("Content-Type", "application/json")
                             .build();
-                    clientGuardar.newCall(requestGuardar).execute();
+                    try (Response responseGuardar = clientGuardar.newCall(requestGuardar).execute()) {
+                        if (!responseGuardar.isSuccessful()) {
+                            noGuardado();
+                        }
+                    }
                 } else {
-                    // Toasts must be shown from the UI thread
-                    runOnUiThread(() -> Toast.makeText(MainActivity.this, "En el momento no es posible realizar transaccion, comuniquese con la alcaldia municipal y reporte el error.", Toast.LENGTH_LONG).show());
+                    response.close();
+                    noGuardado();
                 }
 
             } catch (Exception e) {
+                noGuardado();
             }
             return null;
+        }
+
+        // The contributor was not saved: say so, and ask for the registration again on the next
+        // tax button (applyTexts has already cleared the flag; this runs after it, on the UI thread)
+        private void noGuardado() {
+            runOnUiThread(() -> {
+                saveValuePreference(getApplicationContext(), true);
+                Toast.makeText(MainActivity.this, "En el momento no es posible realizar transaccion, comuniquese con la alcaldia municipal y reporte el error.", Toast.LENGTH_LONG).show();
+            });
         }
     }
 
@@ -487,10 +507,12 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
                             // Or 'AppUpdateType.FLEXIBLE' for flexible updates.
                             AppUpdateType.IMMEDIATE,
 
-                            // The current activity making the update request.
-                            this,
+                            // The launcher of registerActivityResult starts the update, so that
+                            // its callback gets the result.
+                            (intentSender, requestCode, fillInIntent, flagsMask, flagsValues, extraFlags, options) ->
+                                    updateLauncher.launch(new IntentSenderRequest.Builder(intentSender).build()),
 
-                            // Include a request code to later monitor this update request.
+                            // A request code; the result comes to the launcher's callback, not by this code.
                             REQUEST_UPDATE_CODE);
                 } catch (IntentSender.SendIntentException ignored) {
                     ignored.printStackTrace();
@@ -507,7 +529,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
     }
 
     private void registerActivityResult() {
-        registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(),
+        updateLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(),
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public void onActivityResult(ActivityResult result) {

@@ -82,6 +82,8 @@ public class MainActivityTest {
         MainActivity main = abrir();
         main.findViewById(R.id.ivPredial).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ivPredial).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.exampleDialog.getDialog().isShowing());
 
         main.exampleDialog.dismiss();

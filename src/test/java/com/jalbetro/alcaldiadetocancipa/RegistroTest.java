@@ -78,12 +78,17 @@ public class RegistroTest extends ConServidorApi {
     }
 
     @Test
-    public void aRefusedLoginShowsTheErrorToast() throws Exception {
+    public void aRefusedLoginOrAnUnreachableApiShowsTheErrorAndTheDialogComesBack() throws Exception {
         servidor.usuarios.clear();
-
-        registrar("3001234567");
-
+        MainActivity main = registrar("3001234567");
         esperar(() -> ERROR_API.equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(servidor.contribuyentes.isEmpty());
+        assertTrue(main.getValuePreference(main));
+
+        servidor.detener();
+        ShadowToast.reset();
+        MainActivity sinApi = registrar("3001234567");
+        esperar(() -> ERROR_API.equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sinApi.getValuePreference(sinApi));
     }
 }
