@@ -180,8 +180,11 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
 
         //comprobar conexion a internet
         if (((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null) {
-            NetworkInfo.State wifi = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-            NetworkInfo.State movil = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo redWifi = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo redMovil = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            // Devices without wifi or mobile radio return null for that network type
+            NetworkInfo.State wifi = redWifi != null ? redWifi.getState() : NetworkInfo.State.UNKNOWN;
+            NetworkInfo.State movil = redMovil != null ? redMovil.getState() : NetworkInfo.State.UNKNOWN;
 
             // The states are compared by their printed names; NetworkInfo.State.CONNECTED prints
             // as "CONNECTED".
@@ -1330,6 +1333,14 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
     }//FIN metodo generarListaVulnerabilidad
 
     /**
+     * The ID at a spinner's position, or "" (no choice) while its list has not loaded, failed to
+     * load or came back empty, so the handlers below still go on or back.
+     */
+    private String idEnPosicion(String[] ids, int posicion) {
+        return ids != null && posicion >= 0 && posicion < ids.length ? String.valueOf(ids[posicion]) : "";
+    }
+
+    /**
      * Handler for the next-step button. It checks the typed fields in order and stops at the first
      * failure, marking that field with an error and focusing it. Only when all checks pass are the
      * spinners read and step three opened. The second name and second surname are optional.
@@ -1352,27 +1363,27 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
 
             //capturar valores spinner actividad2
             capturarIdTipoDocumentoSeleccionado = spnTipoDocumentoPqrdI.getSelectedItemPosition();
-            idTipoDocumentoSeleccionado = String.valueOf(idTipoDocumento[capturarIdTipoDocumentoSeleccionado]);
+            idTipoDocumentoSeleccionado = idEnPosicion(idTipoDocumento, capturarIdTipoDocumentoSeleccionado);
             capturarIdGrupoInteresSeleccionado = spnGrupoInteresPqrdI.getSelectedItemPosition();
-            idGrupoInteresSeleccionado = String.valueOf(idGrupoInteres[capturarIdGrupoInteresSeleccionado]);
+            idGrupoInteresSeleccionado = idEnPosicion(idGrupoInteres, capturarIdGrupoInteresSeleccionado);
             capturarIdCondicionDiscapacidadSeleccionada = spnCondicionDiscapacidadPqrdI.getSelectedItemPosition();
-            idCondicionDiscapacidadSeleccionada = String.valueOf(idCondicionDiscapacidad[capturarIdCondicionDiscapacidadSeleccionada]);
+            idCondicionDiscapacidadSeleccionada = idEnPosicion(idCondicionDiscapacidad, capturarIdCondicionDiscapacidadSeleccionada);
             capturarIdGrupoEtnicoSeleccionado = spnGrupoEtnicoPqrdI.getSelectedItemPosition();
-            idGrupoEtnicoSeleccionado = String.valueOf(idGrupoEtnico[capturarIdGrupoEtnicoSeleccionado]);
+            idGrupoEtnicoSeleccionado = idEnPosicion(idGrupoEtnico, capturarIdGrupoEtnicoSeleccionado);
             capturarIdGeneroSeleccionado = spnGeneroPqrdI.getSelectedItemPosition();
-            idGeneroSeleccionado = String.valueOf(idGenero[capturarIdGeneroSeleccionado]);
+            idGeneroSeleccionado = idEnPosicion(idGenero, capturarIdGeneroSeleccionado);
             capturarIdRangoEdadSeleccionado = spnRangoEdadPqrdI.getSelectedItemPosition();
-            idRangoEdadSeleccionado = String.valueOf(idRangoEdad[capturarIdRangoEdadSeleccionado]);
+            idRangoEdadSeleccionado = idEnPosicion(idRangoEdad, capturarIdRangoEdadSeleccionado);
             capturarIdActividadEconomicaSeleccionada = spnActividadEcoPqrdI.getSelectedItemPosition();
-            idActividadEconomicaSeleccionada = String.valueOf(idActividadEconomica[capturarIdActividadEconomicaSeleccionada]);
+            idActividadEconomicaSeleccionada = idEnPosicion(idActividadEconomica, capturarIdActividadEconomicaSeleccionada);
             capturarIdNivelEstratoSeleccionado = spnNivelEstratoPqrdI.getSelectedItemPosition();
-            idNivelEstratoSeleccionado = String.valueOf(idNivelEstrato[capturarIdNivelEstratoSeleccionado]);
+            idNivelEstratoSeleccionado = idEnPosicion(idNivelEstrato, capturarIdNivelEstratoSeleccionado);
             capturarIdNivelSisbenSeleccionado = spnNivelSisbenPqrdI.getSelectedItemPosition();
-            idNivelSisbenSeleccionado = String.valueOf(idNivelSisben[capturarIdNivelSisbenSeleccionado]);
+            idNivelSisbenSeleccionado = idEnPosicion(idNivelSisben, capturarIdNivelSisbenSeleccionado);
             capturarIdEscolaridadSeleccionada = spnEscolaridadPqrdI.getSelectedItemPosition();
-            idEscolaridadSeleccionada = String.valueOf(idEscolaridad[capturarIdEscolaridadSeleccionada]);
+            idEscolaridadSeleccionada = idEnPosicion(idEscolaridad, capturarIdEscolaridadSeleccionada);
             capturarIdVulnerabilidadSeleccionada = spnVulnerabilidadPqrdI.getSelectedItemPosition();
-            idVulnerabilidadSeleccionada = String.valueOf(idVulnerabilidad[capturarIdVulnerabilidadSeleccionada]);
+            idVulnerabilidadSeleccionada = idEnPosicion(idVulnerabilidad, capturarIdVulnerabilidadSeleccionada);
             //FIN capturar valores spinner actividad2
 
             //captura datos paso2
@@ -1445,29 +1456,28 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
 
         //capturar valores spinner actividad2
         capturarIdTipoDocumentoSeleccionado = spnTipoDocumentoPqrdI.getSelectedItemPosition();
-        // Same position-to-ID lookup as in the next-step handler, with the same need for every
-        // list to have loaded.
-        idTipoDocumentoSeleccionado = String.valueOf(idTipoDocumento[capturarIdTipoDocumentoSeleccionado]);
+        // Same position-to-ID lookup as in the next-step handler; a list not loaded gives "".
+        idTipoDocumentoSeleccionado = idEnPosicion(idTipoDocumento, capturarIdTipoDocumentoSeleccionado);
         capturarIdGrupoInteresSeleccionado = spnGrupoInteresPqrdI.getSelectedItemPosition();
-        idGrupoInteresSeleccionado = String.valueOf(idGrupoInteres[capturarIdGrupoInteresSeleccionado]);
+        idGrupoInteresSeleccionado = idEnPosicion(idGrupoInteres, capturarIdGrupoInteresSeleccionado);
         capturarIdCondicionDiscapacidadSeleccionada = spnCondicionDiscapacidadPqrdI.getSelectedItemPosition();
-        idCondicionDiscapacidadSeleccionada = String.valueOf(idCondicionDiscapacidad[capturarIdCondicionDiscapacidadSeleccionada]);
+        idCondicionDiscapacidadSeleccionada = idEnPosicion(idCondicionDiscapacidad, capturarIdCondicionDiscapacidadSeleccionada);
         capturarIdGrupoEtnicoSeleccionado = spnGrupoEtnicoPqrdI.getSelectedItemPosition();
-        idGrupoEtnicoSeleccionado = String.valueOf(idGrupoEtnico[capturarIdGrupoEtnicoSeleccionado]);
+        idGrupoEtnicoSeleccionado = idEnPosicion(idGrupoEtnico, capturarIdGrupoEtnicoSeleccionado);
         capturarIdGeneroSeleccionado = spnGeneroPqrdI.getSelectedItemPosition();
-        idGeneroSeleccionado = String.valueOf(idGenero[capturarIdGeneroSeleccionado]);
+        idGeneroSeleccionado = idEnPosicion(idGenero, capturarIdGeneroSeleccionado);
         capturarIdRangoEdadSeleccionado = spnRangoEdadPqrdI.getSelectedItemPosition();
-        idRangoEdadSeleccionado = String.valueOf(idRangoEdad[capturarIdRangoEdadSeleccionado]);
+        idRangoEdadSeleccionado = idEnPosicion(idRangoEdad, capturarIdRangoEdadSeleccionado);
         capturarIdActividadEconomicaSeleccionada = spnActividadEcoPqrdI.getSelectedItemPosition();
-        idActividadEconomicaSeleccionada = String.valueOf(idActividadEconomica[capturarIdActividadEconomicaSeleccionada]);
+        idActividadEconomicaSeleccionada = idEnPosicion(idActividadEconomica, capturarIdActividadEconomicaSeleccionada);
         capturarIdNivelEstratoSeleccionado = spnNivelEstratoPqrdI.getSelectedItemPosition();
-        idNivelEstratoSeleccionado = String.valueOf(idNivelEstrato[capturarIdNivelEstratoSeleccionado]);
+        idNivelEstratoSeleccionado = idEnPosicion(idNivelEstrato, capturarIdNivelEstratoSeleccionado);
         capturarIdNivelSisbenSeleccionado = spnNivelSisbenPqrdI.getSelectedItemPosition();
-        idNivelSisbenSeleccionado = String.valueOf(idNivelSisben[capturarIdNivelSisbenSeleccionado]);
+        idNivelSisbenSeleccionado = idEnPosicion(idNivelSisben, capturarIdNivelSisbenSeleccionado);
         capturarIdEscolaridadSeleccionada = spnEscolaridadPqrdI.getSelectedItemPosition();
-        idEscolaridadSeleccionada = String.valueOf(idEscolaridad[capturarIdEscolaridadSeleccionada]);
+        idEscolaridadSeleccionada = idEnPosicion(idEscolaridad, capturarIdEscolaridadSeleccionada);
         capturarIdVulnerabilidadSeleccionada = spnVulnerabilidadPqrdI.getSelectedItemPosition();
-        idVulnerabilidadSeleccionada = String.valueOf(idVulnerabilidad[capturarIdVulnerabilidadSeleccionada]);
+        idVulnerabilidadSeleccionada = idEnPosicion(idVulnerabilidad, capturarIdVulnerabilidadSeleccionada);
         //FIN capturar valores spinner actividad2
 
         //captura datos paso2
@@ -1545,28 +1555,28 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
     {
         //capturar valores spinner actividad2
         capturarIdTipoDocumentoSeleccionado = spnTipoDocumentoPqrdI.getSelectedItemPosition();
-        // Same lookup as in the button handlers, with the same need for every list to have loaded.
-        idTipoDocumentoSeleccionado = String.valueOf(idTipoDocumento[capturarIdTipoDocumentoSeleccionado]);
+        // Same lookup as in the button handlers; a list not loaded gives "".
+        idTipoDocumentoSeleccionado = idEnPosicion(idTipoDocumento, capturarIdTipoDocumentoSeleccionado);
         capturarIdGrupoInteresSeleccionado = spnGrupoInteresPqrdI.getSelectedItemPosition();
-        idGrupoInteresSeleccionado = String.valueOf(idGrupoInteres[capturarIdGrupoInteresSeleccionado]);
+        idGrupoInteresSeleccionado = idEnPosicion(idGrupoInteres, capturarIdGrupoInteresSeleccionado);
         capturarIdCondicionDiscapacidadSeleccionada = spnCondicionDiscapacidadPqrdI.getSelectedItemPosition();
-        idCondicionDiscapacidadSeleccionada = String.valueOf(idCondicionDiscapacidad[capturarIdCondicionDiscapacidadSeleccionada]);
+        idCondicionDiscapacidadSeleccionada = idEnPosicion(idCondicionDiscapacidad, capturarIdCondicionDiscapacidadSeleccionada);
         capturarIdGrupoEtnicoSeleccionado = spnGrupoEtnicoPqrdI.getSelectedItemPosition();
-        idGrupoEtnicoSeleccionado = String.valueOf(idGrupoEtnico[capturarIdGrupoEtnicoSeleccionado]);
+        idGrupoEtnicoSeleccionado = idEnPosicion(idGrupoEtnico, capturarIdGrupoEtnicoSeleccionado);
         capturarIdGeneroSeleccionado = spnGeneroPqrdI.getSelectedItemPosition();
-        idGeneroSeleccionado = String.valueOf(idGenero[capturarIdGeneroSeleccionado]);
+        idGeneroSeleccionado = idEnPosicion(idGenero, capturarIdGeneroSeleccionado);
         capturarIdRangoEdadSeleccionado = spnRangoEdadPqrdI.getSelectedItemPosition();
-        idRangoEdadSeleccionado = String.valueOf(idRangoEdad[capturarIdRangoEdadSeleccionado]);
+        idRangoEdadSeleccionado = idEnPosicion(idRangoEdad, capturarIdRangoEdadSeleccionado);
         capturarIdActividadEconomicaSeleccionada = spnActividadEcoPqrdI.getSelectedItemPosition();
-        idActividadEconomicaSeleccionada = String.valueOf(idActividadEconomica[capturarIdActividadEconomicaSeleccionada]);
+        idActividadEconomicaSeleccionada = idEnPosicion(idActividadEconomica, capturarIdActividadEconomicaSeleccionada);
         capturarIdNivelEstratoSeleccionado = spnNivelEstratoPqrdI.getSelectedItemPosition();
-        idNivelEstratoSeleccionado = String.valueOf(idNivelEstrato[capturarIdNivelEstratoSeleccionado]);
+        idNivelEstratoSeleccionado = idEnPosicion(idNivelEstrato, capturarIdNivelEstratoSeleccionado);
         capturarIdNivelSisbenSeleccionado = spnNivelSisbenPqrdI.getSelectedItemPosition();
-        idNivelSisbenSeleccionado = String.valueOf(idNivelSisben[capturarIdNivelSisbenSeleccionado]);
+        idNivelSisbenSeleccionado = idEnPosicion(idNivelSisben, capturarIdNivelSisbenSeleccionado);
         capturarIdEscolaridadSeleccionada = spnEscolaridadPqrdI.getSelectedItemPosition();
-        idEscolaridadSeleccionada = String.valueOf(idEscolaridad[capturarIdEscolaridadSeleccionada]);
+        idEscolaridadSeleccionada = idEnPosicion(idEscolaridad, capturarIdEscolaridadSeleccionada);
         capturarIdVulnerabilidadSeleccionada = spnVulnerabilidadPqrdI.getSelectedItemPosition();
-        idVulnerabilidadSeleccionada = String.valueOf(idVulnerabilidad[capturarIdVulnerabilidadSeleccionada]);
+        idVulnerabilidadSeleccionada = idEnPosicion(idVulnerabilidad, capturarIdVulnerabilidadSeleccionada);
         //FIN capturar valores spinner actividad2
 
         //captura datos paso2

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.Spinner;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -150,7 +152,14 @@ public class PqrdTest extends ConServidorApi {
     }
 
     @Test
-    public void stepTwoLoadsItsListsRestoresChoicesChecksTheDocumentAndCancels() throws Exception {
+    public void stepTwoLoadsItsListsOnAWifiOnlyDeviceRestoresChoicesChecksTheDocumentAndCancels() throws Exception {
+        ConnectivityManager conectividad = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(conectividad).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(conectividad).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(conectividad).setActiveNetworkInfo(wifi);
         Intent entrada = new Intent().putExtra("CodigoEntidad", ENTIDAD).putExtra("idGeneroSeleccionado", "2")
                 .putExtra("identificacion", "123").putExtra("primerNombre", "Ana").putExtra("primerApellido", "Pérez")
                 .putExtra("descripcion", "Solicitud");
@@ -200,6 +209,15 @@ public class PqrdTest extends ConServidorApi {
         esperar(() -> ShadowToast.shownToastCount() == 2 * (PqrdIdentificacion.LISTAS.length + 11));
         assertTrue(ShadowToast.showedToast("Error:Connection refused"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error cargar lista"));
+
+        // without its lists, step two still goes on (no choice made) and back
+        PqrdIdentificacionPasoDos paso2 = Robolectric.buildActivity(PqrdIdentificacionPasoDos.class, new Intent(entrada)
+                .putExtra("identificacion", "1020304050").putExtra("primerNombre", "Ana").putExtra("primerApellido", "Pérez")).setup().get();
+        paso2.btnSiguientePaso2Pqrd.performClick();
+        assertEquals("", shadowOf(paso2).getNextStartedActivity().getStringExtra("idGeneroSeleccionado"));
+        paso2.onBackPressed();
+        assertEquals(PqrdIdentificacion.class.getName(), shadowOf(paso2).getNextStartedActivity().getComponent().getClassName());
+        esperar(() -> ShadowToast.shownToastCount() == 2 * (PqrdIdentificacion.LISTAS.length + 22));
     }
 
     @Test
