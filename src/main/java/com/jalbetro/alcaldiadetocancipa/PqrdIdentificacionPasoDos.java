@@ -83,29 +83,29 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
         //ajusta el layout cuando aparece el teclado
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-        svPqrdIdentificacionPasoDos = (ScrollView) findViewById(R.id.svPqrdIdentificacionPasoDos);
+        svPqrdIdentificacionPasoDos = findViewById(R.id.svPqrdIdentificacionPasoDos);
 
         //spinners
-        spnTipoDocumentoPqrdI = (Spinner) findViewById(R.id.spnTipoDocumentoPqrdI);
-        spnGrupoInteresPqrdI = (Spinner) findViewById(R.id.spnGrupoInteresPqrdI);
-        spnCondicionDiscapacidadPqrdI = (Spinner) findViewById(R.id.spnCondicionDiscapacidadPqrdI);
-        spnGrupoEtnicoPqrdI = (Spinner) findViewById(R.id.spnGrupoEtnicoPqrdI);
-        spnGeneroPqrdI = (Spinner) findViewById(R.id.spnGeneroPqrdI);
-        spnRangoEdadPqrdI = (Spinner) findViewById(R.id.spnRangoEdadPqrdI);
-        spnActividadEcoPqrdI = (Spinner) findViewById(R.id.spnActividadEcoPqrdI);
-        spnNivelEstratoPqrdI = (Spinner) findViewById(R.id.spnNivelEstratoPqrdI);
-        spnNivelSisbenPqrdI = (Spinner) findViewById(R.id.spnNivelSisbenPqrdI);
-        spnEscolaridadPqrdI = (Spinner) findViewById(R.id.spnEscolaridadPqrdI);
-        spnVulnerabilidadPqrdI = (Spinner) findViewById(R.id.spnVulnerabilidadPqrdI);
+        spnTipoDocumentoPqrdI = findViewById(R.id.spnTipoDocumentoPqrdI);
+        spnGrupoInteresPqrdI = findViewById(R.id.spnGrupoInteresPqrdI);
+        spnCondicionDiscapacidadPqrdI = findViewById(R.id.spnCondicionDiscapacidadPqrdI);
+        spnGrupoEtnicoPqrdI = findViewById(R.id.spnGrupoEtnicoPqrdI);
+        spnGeneroPqrdI = findViewById(R.id.spnGeneroPqrdI);
+        spnRangoEdadPqrdI = findViewById(R.id.spnRangoEdadPqrdI);
+        spnActividadEcoPqrdI = findViewById(R.id.spnActividadEcoPqrdI);
+        spnNivelEstratoPqrdI = findViewById(R.id.spnNivelEstratoPqrdI);
+        spnNivelSisbenPqrdI = findViewById(R.id.spnNivelSisbenPqrdI);
+        spnEscolaridadPqrdI = findViewById(R.id.spnEscolaridadPqrdI);
+        spnVulnerabilidadPqrdI = findViewById(R.id.spnVulnerabilidadPqrdI);
         //FIN spinners
 
-        etIdentificacionPqrdI = (EditText) findViewById(R.id.etIdentificacionPqrdI);
-        etPrimerNombrePqrdI = (EditText) findViewById(R.id.etPrimerNombrePqrdI);
-        etSegundoNombrePqrdI = (EditText) findViewById(R.id.etSegundoNombrePqrdI);
-        etPrimerApellidoPqrdI = (EditText) findViewById(R.id.etPrimerApellidoPqrdI);
-        etSegundoApellidoPqrdI = (EditText) findViewById(R.id.etSegundoApellidoPqrdI);
+        etIdentificacionPqrdI = findViewById(R.id.etIdentificacionPqrdI);
+        etPrimerNombrePqrdI = findViewById(R.id.etPrimerNombrePqrdI);
+        etSegundoNombrePqrdI = findViewById(R.id.etSegundoNombrePqrdI);
+        etPrimerApellidoPqrdI = findViewById(R.id.etPrimerApellidoPqrdI);
+        etSegundoApellidoPqrdI = findViewById(R.id.etSegundoApellidoPqrdI);
 
-        btnSiguientePaso2Pqrd = (Button) findViewById(R.id.btnSiguientePaso2Pqrd);
+        btnSiguientePaso2Pqrd = findViewById(R.id.btnSiguientePaso2Pqrd);
 
         //calcular anio actual
         cal = Calendar.getInstance();
