@@ -338,8 +338,8 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     tipoDocumento[i] = tipoDocumentoAr.getJSONObject(i).getString("Descripcion");
                     idTipoDocumento[i] = tipoDocumentoAr.getJSONObject(i).getString("ID");
                 }//FIN for
-                ArrayAdapter<String> adaptadorCiudad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,tipoDocumento);
-                spnTipoDocumentoPqrdI.setAdapter(adaptadorCiudad);
+                ArrayAdapter<String> adaptadorTipoDocumento = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,tipoDocumento);
+                spnTipoDocumentoPqrdI.setAdapter(adaptadorTipoDocumento);
 
                 // When the extra equals "", no restoring happens and the spinner stays on its
                 // first item. A null extra still enters this branch. String.valueOf then compares
@@ -441,8 +441,8 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     grupoInteres[i] = grupoInteresAr.getJSONObject(i).getString("Descripcion");
                     idGrupoInteres[i] = grupoInteresAr.getJSONObject(i).getString("ID");
                 }//FIN for
-                ArrayAdapter<String> adaptadorCiudad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,grupoInteres);
-                spnGrupoInteresPqrdI.setAdapter(adaptadorCiudad);
+                ArrayAdapter<String> adaptadorGrupoInteres = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,grupoInteres);
+                spnGrupoInteresPqrdI.setAdapter(adaptadorGrupoInteres);
 
                 if (!"".equals(idGrupoInteresSeleccionadoNew))
                 {
@@ -537,8 +537,8 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     condicionDiscapacidad[i] = condicionDiscapacidadAr.getJSONObject(i).getString("Descripcion");
                     idCondicionDiscapacidad[i] = condicionDiscapacidadAr.getJSONObject(i).getString("ID");
                 }//FIN for
-                ArrayAdapter<String> adaptadorCiudad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,condicionDiscapacidad);
-                spnCondicionDiscapacidadPqrdI.setAdapter(adaptadorCiudad);
+                ArrayAdapter<String> adaptadorCondicionDiscapacidad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,condicionDiscapacidad);
+                spnCondicionDiscapacidadPqrdI.setAdapter(adaptadorCondicionDiscapacidad);
 
                 if (!"".equals(idCondicionDiscapacidadSeleccionadaNew))
                 {
@@ -633,8 +633,8 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     grupoEtnico[i] = grupoEtnicoAr.getJSONObject(i).getString("Descripcion");
                     idGrupoEtnico[i] = grupoEtnicoAr.getJSONObject(i).getString("ID");
                 }//FIN for
-                ArrayAdapter<String> adaptadorCiudad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,grupoEtnico);
-                spnGrupoEtnicoPqrdI.setAdapter(adaptadorCiudad);
+                ArrayAdapter<String> adaptadorGrupoEtnico = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,grupoEtnico);
+                spnGrupoEtnicoPqrdI.setAdapter(adaptadorGrupoEtnico);
 
                 if (!"".equals(idGrupoEtnicoSeleccionadoNew))
                 {
@@ -728,8 +728,8 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     genero[i] = generoAr.getJSONObject(i).getString("Descripcion");
                     idGenero[i] = generoAr.getJSONObject(i).getString("ID");
                 }//FIN for
-                ArrayAdapter<String> adaptadorCiudad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,genero);
-                spnGeneroPqrdI.setAdapter(adaptadorCiudad);
+                ArrayAdapter<String> adaptadorGenero = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,genero);
+                spnGeneroPqrdI.setAdapter(adaptadorGenero);
 
                 if (!"".equals(idGeneroSeleccionadoNew))
                 {
@@ -824,8 +824,8 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     rangoEdad[i] = rangoEdadAr.getJSONObject(i).getString("Descripcion");
                     idRangoEdad[i] = rangoEdadAr.getJSONObject(i).getString("ID");
                 }//FIN for
-                ArrayAdapter<String> adaptadorCiudad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,rangoEdad);
-                spnRangoEdadPqrdI.setAdapter(adaptadorCiudad);
+                ArrayAdapter<String> adaptadorRangoEdad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,rangoEdad);
+                spnRangoEdadPqrdI.setAdapter(adaptadorRangoEdad);
 
                 if (!"".equals(idRangoEdadSeleccionadoNew))
                 {
@@ -920,8 +920,8 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     actividadEconomica[i] = actividadEconomicaAr.getJSONObject(i).getString("Descripcion");
                     idActividadEconomica[i] = actividadEconomicaAr.getJSONObject(i).getString("ID");
                 }//FIN for
-                ArrayAdapter<String> adaptadorCiudad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,actividadEconomica);
-                spnActividadEcoPqrdI.setAdapter(adaptadorCiudad);
+                ArrayAdapter<String> adaptadorActividadEconomica = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,actividadEconomica);
+                spnActividadEcoPqrdI.setAdapter(adaptadorActividadEconomica);
 
                 if (!"".equals(idActividadEconomicaSeleccionadaNew))
                 {
@@ -1016,8 +1016,8 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     nivelEstrato[i] = nivelEstratoAr.getJSONObject(i).getString("Descripcion");
                     idNivelEstrato[i] = nivelEstratoAr.getJSONObject(i).getString("ID");
                 }//FIN for
-                ArrayAdapter<String> adaptadorCiudad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,nivelEstrato);
-                spnNivelEstratoPqrdI.setAdapter(adaptadorCiudad);
+                ArrayAdapter<String> adaptadorNivelEstrato = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,nivelEstrato);
+                spnNivelEstratoPqrdI.setAdapter(adaptadorNivelEstrato);
 
                 if (!"".equals(idNivelEstratoSeleccionadoNew))
                 {
@@ -1112,8 +1112,8 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     nivelSisben[i] = nivelSisbenAr.getJSONObject(i).getString("Descripcion");
                     idNivelSisben[i] = nivelSisbenAr.getJSONObject(i).getString("ID");
                 }//FIN for
-                ArrayAdapter<String> adaptadorCiudad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,nivelSisben);
-                spnNivelSisbenPqrdI.setAdapter(adaptadorCiudad);
+                ArrayAdapter<String> adaptadorNivelSisben = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,nivelSisben);
+                spnNivelSisbenPqrdI.setAdapter(adaptadorNivelSisben);
 
                 if (!"".equals(idNivelSisbenSeleccionadoNew))
                 {
@@ -1209,8 +1209,8 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     idEscolaridad[i] = escolaridadAr.getJSONObject(i).getString("ID");
                 }//FIN for
 
-                ArrayAdapter<String> adaptadorCiudad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,escolaridad);
-                spnEscolaridadPqrdI.setAdapter(adaptadorCiudad);
+                ArrayAdapter<String> adaptadorEscolaridad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,escolaridad);
+                spnEscolaridadPqrdI.setAdapter(adaptadorEscolaridad);
 
                 if (!"".equals(idEscolaridadSeleccionadaNew))
                 {
@@ -1306,8 +1306,8 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                     vulnerabilidad[i] = vulnerabilidadAr.getJSONObject(i).getString("Descripcion");
                     idVulnerabilidad[i] = vulnerabilidadAr.getJSONObject(i).getString("ID");
                 }//FIN for
-                ArrayAdapter<String> adaptadorCiudad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,vulnerabilidad);
-                spnVulnerabilidadPqrdI.setAdapter(adaptadorCiudad);
+                ArrayAdapter<String> adaptadorVulnerabilidad = new ArrayAdapter<String>(this,R.layout.support_simple_spinner_dropdown_item,vulnerabilidad);
+                spnVulnerabilidadPqrdI.setAdapter(adaptadorVulnerabilidad);
 
                 if (!"".equals(idVulnerabilidadSeleccionadaNew))
                 {
