@@ -247,9 +247,8 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
                 btnSiguientePaso2Pqrd.setEnabled(true);
             }
         } else {
-            Toast toast1 = Toast.makeText(this,
-                    "No se detecta conexión a internet, presione el botón atrás o cancelar, revise su conexión e intente nuevamente", Toast.LENGTH_LONG);
-            toast1.show();
+            Toast.makeText(this,
+                    "No se detecta conexión a internet, presione el botón atrás o cancelar, revise su conexión e intente nuevamente", Toast.LENGTH_LONG).show();
             // With no active network, the button is disabled and this step cannot continue.
             btnSiguientePaso2Pqrd.setEnabled(false);
         }
@@ -364,8 +363,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             }//FIN if tipoDocumento != null
         }catch(Exception ex)
         {
-            Toast toast2 = Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT).show();
         }finally{
 
         }
@@ -460,8 +458,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             }//FIN if grupoInteres != null
         }catch(Exception ex)
         {
-            Toast toast2 = Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT).show();
         }finally{
 
         }
@@ -556,8 +553,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             }//FIN if condicionDiscapacidad != null
         }catch(Exception ex)
         {
-            Toast toast2 = Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT).show();
         }finally{
 
         }
@@ -652,8 +648,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             }//FIN if grupoEtnico != null
         }catch(Exception ex)
         {
-            Toast toast2 = Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT).show();
         }finally{
 
         }
@@ -747,8 +742,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             }//FIN if genero != null
         }catch(Exception ex)
         {
-            Toast toast2 = Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT).show();
         }finally{
 
         }
@@ -843,8 +837,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             }//FIN if rangoEdad != null
         }catch(Exception ex)
         {
-            Toast toast2 = Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT).show();
         }finally{
 
         }
@@ -939,8 +932,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             }//FIN if actividadEconomica != null
         }catch(Exception ex)
         {
-            Toast toast2 = Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT).show();
         }finally{
 
         }
@@ -1035,8 +1027,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             }//FIN if nivelEstrato != null
         }catch(Exception ex)
         {
-            Toast toast2 = Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT).show();
         }finally{
 
         }
@@ -1131,8 +1122,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             }//FIN if nivelSisben != null
         }catch(Exception ex)
         {
-            Toast toast2 = Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT).show();
         }finally{
 
         }
@@ -1228,8 +1218,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             }//FIN if escolaridad != null
         }catch(Exception ex)
         {
-            Toast toast2 = Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT).show();
         }finally{
 
         }
@@ -1325,8 +1314,7 @@ public class PqrdIdentificacionPasoDos extends AppCompatActivity {
             }//FIN if vulnerabilidad != null
         }catch(Exception ex)
         {
-            Toast toast2 = Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT);
-            toast2.show();
+            Toast.makeText(this,"Error cargar lista" +ex.getMessage(), Toast.LENGTH_SHORT).show();
         }finally{
 
         }
