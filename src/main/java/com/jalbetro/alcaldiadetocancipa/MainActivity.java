@@ -88,14 +88,13 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
 
         // DownloadManager, another app, announces the downloads started from the web views
         IntentFilter filtroDescargas = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(donwloadCompleteReceiver, filtroDescargas, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(donwloadCompleteReceiver, filtroDescargas);
         }
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        connectivityManager.getActiveNetworkInfo();
 
 
         getSupportActionBar().hide();
@@ -118,12 +117,10 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
         isStoragePermissionGranted();
         checkForAppUpdate();
 
-        if (((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null) {
-            ConnectivityManager connectivityManager1 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo redWifi = connectivityManager1.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (connectivityManager.getActiveNetworkInfo() != null) {
+            NetworkInfo redWifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-            ConnectivityManager connectivityManager2 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo redDatos = connectivityManager2.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo redDatos = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             // Devices without wifi or mobile radio return null for that network type
             boolean isConnectedWifi = redWifi != null && redWifi.isConnected();
@@ -274,22 +271,17 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
 
         String TipoDocumento = "CC";
 
-        String telefonos = telefono;
-
-        String correoe = email;
-
-
-        if (telefonos.length() == 0) {
+        if (telefono.length() == 0) {
             Toast.makeText(this, "No ingresaste número de telefono, intenta nuevamente", Toast.LENGTH_LONG).show();
             return;
         }
 
-        if (telefonos.length() != 10 && telefonos.length() != 0) {
+        if (telefono.length() != 10 && telefono.length() != 0) {
             Toast.makeText(this, "No ingresaste número de telefono valido, intenta nuevamente", Toast.LENGTH_LONG).show();
             return;
         }
 
-        if (correoe.length() == 0) {
+        if (email.length() == 0) {
             Toast.makeText(this, "No ingresaste correo electrónico, intenta nuevamente", Toast.LENGTH_LONG).show();
             return;
         }
@@ -319,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
                 TipoDocumento = "2";
             }
 
-            new Gel().execute(TipoDocumento, username, "", "", "", "", nombre, "899999428", correo, telefonos, "");
+            new Gel().execute(TipoDocumento, username, "", "", "", "", nombre, Pqrd.CODIGO_ENTIDAD, correo, telefono, "");
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -357,7 +349,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
     }
 
     public boolean isStoragePermissionGranted() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {
@@ -455,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
                             .readTimeout(60, TimeUnit.SECONDS).build();
 
                     MediaType mediaTypeGuardar = MediaType.parse("application/json");
-                    RequestBody bodyGuardar = RequestBody.create(mediaTypeGuardar, jsonCiudadano.toString());
+                    RequestBody bodyGuardar = RequestBody.create(mediaTypeGuardar, jsonCiudadano);
 
                     Request requestGuardar = new Request.Builder()
                             .url(Ajustes.urlApiContribuyente() + "api/Contribuyente/GuardarContribuyente")
@@ -514,8 +506,8 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
 
                             // A request code; the result comes to the launcher's callback, not by this code.
                             REQUEST_UPDATE_CODE);
-                } catch (IntentSender.SendIntentException ignored) {
-                    ignored.printStackTrace();
+                } catch (IntentSender.SendIntentException e) {
+                    e.printStackTrace();
 
                 }
             }
