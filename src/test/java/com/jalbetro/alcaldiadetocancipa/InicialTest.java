@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 (start the app) and J14 (back from the home screen). */
+/** Starting the app, and the back key of the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InicialTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
-/** The home screen's jobs J2–J4 and J6–J9 (J5, the registration, is in RegistroTest). */
+/** The home screen and what its buttons open (the registration itself is in RegistroTest). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -30,7 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Year;
 
-/** The PQRD flow, J10–J13, against the PQRD service of the stub server. */
+/** The PQRD flow, from its entry to the submit, against the PQRD service of the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PqrdTest extends ConServidorApi {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5: the citizen registration, from the dialog to the contributor API (the stub server). */
+/** The citizen registration, from the dialog to the contributor API (the stub server). */
 @RunWith(RobolectricTestRunner.class)
 public class RegistroTest extends ConServidorApi {
 
