@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 /**
  * In-app web view of one of the municipality's channels: the URL of the "urlCanal" extra. A file
  * that the page downloads goes to DownloadManager, whose completion MainActivity's
- * DonwloadCompleteReceiver announces.
+ * DownloadCompleteReceiver announces.
  */
 public class Canales extends AppCompatActivity {
 

@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
     TextView tvCopyright;
     boolean muestra;
     ExampleDialog exampleDialog = new ExampleDialog();
-    DonwloadCompleteReceiver donwloadCompleteReceiver = new DonwloadCompleteReceiver();
+    DownloadCompleteReceiver downloadCompleteReceiver = new DownloadCompleteReceiver();
     private String PREFS_KEY = "mispreferencias";
 
     //Manejo actualizacion app
@@ -89,9 +89,9 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
         // DownloadManager, another app, announces the downloads started from the web views
         IntentFilter filtroDescargas = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(donwloadCompleteReceiver, filtroDescargas, Context.RECEIVER_EXPORTED);
+            registerReceiver(downloadCompleteReceiver, filtroDescargas, Context.RECEIVER_EXPORTED);
         } else {
-            registerReceiver(donwloadCompleteReceiver, filtroDescargas);
+            registerReceiver(downloadCompleteReceiver, filtroDescargas);
         }
 
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -151,7 +151,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(donwloadCompleteReceiver);
+        unregisterReceiver(downloadCompleteReceiver);
         super.onDestroy();
     }
 
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity implements ExampleDialog.Exa
 
 
 
-    public class DonwloadCompleteReceiver extends BroadcastReceiver{
+    public class DownloadCompleteReceiver extends BroadcastReceiver{
         @Override
         public void onReceive(Context context, Intent intent) {
             if(DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(intent.getAction())){
